@@ -1,0 +1,4 @@
+package com.mireto.mobile.gamehall.inter;
+
+public interface CustomerScrollListener {
+}
