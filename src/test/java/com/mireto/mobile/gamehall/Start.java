@@ -2,7 +2,6 @@ package com.mireto.mobile.gamehall;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.mireto.mobile.gamehall.bean.GameBeans;
 import com.mireto.mobile.gamehall.commont.R;
@@ -28,7 +27,7 @@ public class Start extends TestBase {
 
     @Test
     public void show() throws Exception {
-        Fragment_NewNow home = (Fragment_NewNow) startMain(downloadItem).getSupportFragmentManager().findFragmentById(android.R.id.content);
+        Fragment_NewNow home = home(downloadItem);
         Field field = Fragment_NewNow.class.getDeclaredField("mHotGames");
         field.setAccessible(true);
         List<GameBeans.HotGame> banners = (List<GameBeans.HotGame>) field.get(home);
@@ -43,19 +42,5 @@ public class Start extends TestBase {
         for (int i = 0; i < home.mListAdapter.getCount(); i++) {
             System.out.println("row: " + texts(home.mListAdapter.getView(i, null, (ViewGroup) home.getView())));
         }
-    }
-
-    private static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + " ";
-        }
-        String texts = "";
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts += texts(((ViewGroup) view).getChildAt(i));
-        }
-        return texts;
     }
 }
