@@ -1,25 +1,20 @@
 package com.mireto.mobile.gamehall;
 
-import android.view.View;
-import android.view.ViewGroup;
-
+import android.view.*;
 import com.mireto.mobile.gamehall.bean.GameBeans;
 import com.mireto.mobile.gamehall.commont.R;
 import com.mireto.mobile.gamehall.homepage.Fragment_NewNow;
-
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
-import org.junit.runner.Result;
-
+import org.junit.runner.*;
 import java.lang.reflect.Field;
 import java.util.List;
 
 /** The start: runs MainActivity under Robolectric on the game server stand-in and prints the home screen. */
 public class Start extends TestBase {
-    private static String downloadItem;
-
     public static void main(String[] args) {
-        downloadItem = args.length > 0 ? args[0] : null;
+        if (args.length > 0) {
+            System.setProperty("item", args[0]);
+        }
         Result result = JUnitCore.runClasses(Start.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -27,7 +22,7 @@ public class Start extends TestBase {
 
     @Test
     public void show() throws Exception {
-        Fragment_NewNow home = home(downloadItem);
+        Fragment_NewNow home = home(System.getProperty("item"));
         Field field = Fragment_NewNow.class.getDeclaredField("mHotGames");
         field.setAccessible(true);
         List<GameBeans.HotGame> banners = (List<GameBeans.HotGame>) field.get(home);

@@ -2,23 +2,16 @@ package com.mireto.mobile.gamehall;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
-
 import com.mireto.mobile.gamehall.homepage.Fragment_NewNow;
-
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import java.net.BindException;
 import java.util.concurrent.Callable;
-
 import server.GameServer;
-
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +21,7 @@ public abstract class TestBase {
     public static void startServer() throws Exception {
         try {
             GameServer.start(8765);
-        } catch (BindException e) {
-            // already serving
+        } catch (BindException serving) {
         }
     }
 
@@ -43,17 +35,22 @@ public abstract class TestBase {
         }
     }
 
+    protected static ActivityController<MainActivity> main(String downloadItem) {
+        return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_DOWNLOAD_ITEM, downloadItem));
+    }
+
+    protected static Fragment_NewNow homeIn(ActivityController<MainActivity> main) {
+        return (Fragment_NewNow) main.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
     protected static Fragment_NewNow home(String downloadItem) {
-        Intent intent = new Intent().putExtra(MainActivity.EXTRA_DOWNLOAD_ITEM, downloadItem);
-        return (Fragment_NewNow) Robolectric.buildActivity(MainActivity.class, intent).setup().get()
-                .getSupportFragmentManager().findFragmentById(android.R.id.content);
+        return homeIn(main(downloadItem).setup());
     }
 
     protected static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** The shown texts of a view and its children. */
     protected static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return "";

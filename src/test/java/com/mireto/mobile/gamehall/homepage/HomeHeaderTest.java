@@ -1,28 +1,18 @@
 package com.mireto.mobile.gamehall.homepage;
 
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.net.ConnectivityManager;
-import android.view.MotionEvent;
-import android.view.View;
-
-import com.mireto.mobile.gamehall.GameDetailActivity;
-import com.mireto.mobile.gamehall.TestBase;
-import com.mireto.mobile.gamehall.bean.FastJsonHelper;
-import com.mireto.mobile.gamehall.bean.GameBeans;
+import android.view.*;
+import com.mireto.mobile.gamehall.*;
+import com.mireto.mobile.gamehall.bean.*;
 import com.mireto.mobile.gamehall.category.CategorySubActivity;
 import com.mireto.mobile.gamehall.commont.R;
 import com.mireto.mobile.gamehall.homepagetopcontrol.HomePageTopControl;
-import com.mireto.mobile.htm5.HtmPlayGame;
-import com.mireto.mobile.htm5.HtmlCategory;
-
-import org.junit.Before;
-import org.junit.Test;
+import com.mireto.mobile.htm5.*;
+import org.junit.*;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
 import java.time.Duration;
-
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

@@ -2,26 +2,19 @@ package com.mireto.mobile.gamehall.ui;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.ListView;
-
-import com.mireto.mobile.gamehall.GameDetailActivity;
-import com.mireto.mobile.gamehall.TestBase;
+import com.mireto.mobile.gamehall.*;
 import com.mireto.mobile.gamehall.bean.*;
 import com.mireto.mobile.gamehall.category.CategorySubActivity;
 import com.mireto.mobile.gamehall.commont.R;
 import com.mireto.mobile.gamehall.homepagetopcontrol.HomePageTopControl;
 import com.mireto.mobile.gamehall.network.Nt_HttpLinstener;
 import com.mireto.mobile.gamehall.utils.CommonUtil;
-import com.mireto.mobile.htm5.HtmPlayGame;
-import com.mireto.mobile.htm5.HtmlCategory;
-
+import com.mireto.mobile.htm5.*;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
 import java.util.*;
-
 import static org.junit.Assert.*;
 
 public class ListsTest extends TestBase {

@@ -26,6 +26,9 @@ public class DownloadingItemView {
     }
 
     public static void handerUpdateView(View view, DownloadItem item, LoadMoreCompleteFm fm, GamePool pool) {
+        // an update posted before the row was removed
+        if (view == null)
+            return;
         Game game = item.getGame();
         ((TextView) view.findViewById(R.id.gcenter_sc_glist_gname)).setText(game.getGame_name());
         ImageLoader.getInstance().displayImage(game.getRound_pic_b(), (ImageView) view.findViewById(R.id.gcenter_sc_glist_gicon), ImageConfig.img_list_item_icon);
