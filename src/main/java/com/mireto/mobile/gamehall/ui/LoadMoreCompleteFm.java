@@ -83,7 +83,6 @@ public abstract class LoadMoreCompleteFm extends Fragment implements View.OnClic
     }
 
     public void onDownloading(DownloadItem item) {
-        onHasupdata();
     }
 
     public void onHasupdata() {
