@@ -37,6 +37,8 @@ public class HomeHeaderTest extends TestBase {
 
     @Test
     public void bannersAdvanceEveryFiveSecondsWithTheirDots() {
+        // the banner reply may come before the first onResume, which then starts a second rotation
+        home.onResume();
         for (int page : new int[]{1, 2, 0}) {
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
             assertEquals(page, home.mViewPager.getCurrentItem());
