@@ -196,8 +196,9 @@ public class HtmPlayGame extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-			webView.canGoBack();
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+			webView.goBack();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -272,6 +273,7 @@ public class HtmPlayGame extends BaseActivity implements View.OnClickListener {
 		if (isHmoeState && isShwoflayImg) {
 			createFlayView();
 		}
+		isHmoeState = false;
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.mireto.mobile.htm5;
 import android.app.AlertDialog;
 import android.content.*;
 import android.os.Bundle;
-import android.view.View;
+import android.view.*;
 import android.webkit.WebViewClient;
 import com.mireto.mobile.gamehall.TestBase;
 import com.mireto.mobile.gamehall.bean.*;
@@ -78,6 +78,8 @@ public class HtmPlayGameTest extends TestBase {
         assertEquals(windows, floating().size());
         controller.resume();
         assertTrue(floating().get(windows) instanceof FloatView);
+        controller.pause().resume();
+        assertEquals(windows + 1, floating().size());
     }
 
     @Test
@@ -101,6 +103,9 @@ public class HtmPlayGameTest extends TestBase {
     @Test
     public void backOrABadGameFinishesAndTheScriptReachesThePlayer() {
         assertSame(play, shadowOf(play.webView).getJavascriptInterface("h5view"));
+        shadowOf(play.webView).setCanGoBack(true);
+        play.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(play.webView).getGoBackInvocations());
         play.findViewById(R.id.back).performClick();
         assertTrue(play.isFinishing());
         assertTrue(open("{bad").get().isFinishing());

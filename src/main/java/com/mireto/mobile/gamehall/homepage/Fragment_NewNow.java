@@ -187,6 +187,7 @@ public class Fragment_NewNow extends LoadMoreCompleteFm implements AdapterView.O
                         }
                     });
                     // Starts the automatic rotation once banner data exists.
+                    handler.removeMessages(1);
                     handler.sendEmptyMessageDelayed(1, 5000);
                 }
             }
@@ -230,16 +231,18 @@ public class Fragment_NewNow extends LoadMoreCompleteFm implements AdapterView.O
                     case MotionEvent.ACTION_UP:
                         dx = event.getX();
                         dy = event.getY();
+                        end = System.currentTimeMillis();
                         // A short touch with little movement counts as a click on the banner
                         if (Math.abs(x - dx) < min_move && Math.abs(y - dy) < min_move) {
-                            // A press counts as a tap only if the last recorded move came within
-                            // 180 ms of the press, on top of the distance check above.
+                            // A press counts as a tap only if it is lifted within 180 ms, on top
+                            // of the distance check above.
                             if (end - start < 180) {
                                 int item = mViewPager.getCurrentItem();
                                 onClickTopItem(item);
                             }
                         }
                         // Lifting the finger restarts the 5 second countdown to the next banner.
+                        handler.removeMessages(1);
                         handler.sendEmptyMessageDelayed(1, 5000);
                         break;
                     default:

@@ -37,8 +37,6 @@ public class HomeHeaderTest extends TestBase {
 
     @Test
     public void bannersAdvanceEveryFiveSecondsWithTheirDots() {
-        // the banner reply may come before the first onResume, which then starts a second rotation
-        home.onResume();
         for (int page : new int[]{1, 2, 0}) {
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
             assertEquals(page, home.mViewPager.getCurrentItem());
@@ -59,6 +57,8 @@ public class HomeHeaderTest extends TestBase {
         touch(MotionEvent.ACTION_UP, 10);
         Intent intent = next();
         assertOpened(CategorySubActivity.class, intent);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, home.mViewPager.getCurrentItem());
         assertEquals("1 1 休闲", intent.getStringExtra("categroy") + " " + intent.getStringExtra("tag") + " " + intent.getStringExtra("title"));
         home.onClickTopItem(2);
         intent = next();
