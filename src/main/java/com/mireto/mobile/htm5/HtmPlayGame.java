@@ -48,17 +48,17 @@ public class HtmPlayGame extends BaseActivity implements View.OnClickListener {
 		} else {
 			dialog = new ProgressDialog(mContext);
 			dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-			shareDialogvViewInint();
-			inintView();
-			inintWebView();
+			initShareDialog();
+			initView();
+			initWebView();
 		}
 
 	}
 
-	private void inintView() {
+	private void initView() {
 		mLoadingView = findViewById(R.id.nt_listloading_content);
 		mLoadingFail = findViewById(R.id.nt_listloading_fail);
-		mLoadingSuccese = findViewById(R.id.htmlWebview);
+		mLoadingSuccess = findViewById(R.id.htmlWebview);
 
 		mLoadingFail.setOnClickListener(this);
 		findViewById(R.id.back).setOnClickListener(this);
@@ -71,7 +71,7 @@ public class HtmPlayGame extends BaseActivity implements View.OnClickListener {
 
 	}
 
-	private void createFlayView() {
+	private void createFloatView() {
 
 		floatView = new FloatView(mContext);
 		floatView.setOnClickListener(new View.OnClickListener() {
@@ -81,8 +81,8 @@ public class HtmPlayGame extends BaseActivity implements View.OnClickListener {
 				System.out.println("click--");
 				html_tilteComment.setVisibility(View.VISIBLE);
 				html_bottom.setVisibility(View.VISIBLE);
-				destroyFlayView();
-				isShwoflayImg = false;
+				destroyFloatView();
+				isShowFloatView = false;
 			}
 		});
 
@@ -98,7 +98,7 @@ public class HtmPlayGame extends BaseActivity implements View.OnClickListener {
 	private WindowManager.LayoutParams windowManagerParams = null;
 	private FloatView floatView = null;
 
-	public void destroyFlayView() {
+	public void destroyFloatView() {
 		if (floatView != null && windowManager != null) {
 			windowManager.removeView(floatView);
 			floatView = null;
@@ -106,7 +106,7 @@ public class HtmPlayGame extends BaseActivity implements View.OnClickListener {
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
-	private void inintWebView() {
+	private void initWebView() {
 		webView = (WebView) findViewById(R.id.htmlWebview);
 
 		WebSettings webSettings = webView.getSettings();
@@ -139,7 +139,7 @@ public class HtmPlayGame extends BaseActivity implements View.OnClickListener {
 				String qike_gamelist = "http://games.example/2014/h5/list/";
 				String qike_gameshare = "http://mp.weixin.qq.com/s?__biz=MjM5MDAzMDIwMA==&mid=201146106&idx=1&sn=bf58e73067e22baf0b1c381dfc52b707#rd";
 				if ((url.equals(qike_gamelist) || url.equals(qike_gameshare))
-						&& !isShwoflayImg) {
+						&& !isShowFloatView) {
 
 					html_tilteComment.setVisibility(View.VISIBLE);
 					html_bottom.setVisibility(View.GONE);
@@ -154,18 +154,18 @@ public class HtmPlayGame extends BaseActivity implements View.OnClickListener {
 					String description, String failingUrl) {
 				super.onReceivedError(view, errorCode, description, failingUrl);
 				System.out.println("errorCode" + errorCode);
-				isErrer = true;
+				isError = true;
 			}
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				System.out.println("errorCode  onPageFinished" + isErrer);
-				if (isErrer) {
-					mLoadingSuccese.setVisibility(View.INVISIBLE);
+				System.out.println("errorCode  onPageFinished" + isError);
+				if (isError) {
+					mLoadingSuccess.setVisibility(View.INVISIBLE);
 					mLoadingView.setVisibility(View.INVISIBLE);
 					mLoadingFail.setVisibility(View.VISIBLE);
 				} else {
-					mLoadingSuccese.setVisibility(View.VISIBLE);
+					mLoadingSuccess.setVisibility(View.VISIBLE);
 					mLoadingView.setVisibility(View.INVISIBLE);
 					mLoadingFail.setVisibility(View.INVISIBLE);
 
@@ -175,7 +175,7 @@ public class HtmPlayGame extends BaseActivity implements View.OnClickListener {
 
 		});
 
-		WebChromeClient wvcc = new WebChromeClient() {
+		webView.setWebChromeClient(new WebChromeClient() {
 
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
@@ -189,8 +189,7 @@ public class HtmPlayGame extends BaseActivity implements View.OnClickListener {
 				}
 			}
 
-		};
-		webView.setWebChromeClient(wvcc);
+		});
 
 	}
 
@@ -204,7 +203,7 @@ public class HtmPlayGame extends BaseActivity implements View.OnClickListener {
 	}
 
 	private View mLoadingView;
-	private View mLoadingSuccese;
+	private View mLoadingSuccess;
 	private View mLoadingFail;
 
 	@Override
@@ -220,13 +219,13 @@ public class HtmPlayGame extends BaseActivity implements View.OnClickListener {
 			fullScreen();
 		} else if (v.getId() == R.id.html_replay) {
 			loadGame();
-			isErrer = false;
+			isError = false;
 		} else if (v.getId() == R.id.html_fullscreen) {
 
 			fullScreen();
 		} else if (v.getId() == R.id.nt_listloading_fail) {
 			loadGame();
-			isErrer = false;
+			isError = false;
 		}
 
 	}
@@ -234,14 +233,14 @@ public class HtmPlayGame extends BaseActivity implements View.OnClickListener {
 	private void fullScreen() {
 		html_tilteComment.setVisibility(View.GONE);
 		html_bottom.setVisibility(View.GONE);
-		createFlayView();
-		isShwoflayImg = true;
+		createFloatView();
+		isShowFloatView = true;
 	}
 
-	private void shareDialogvViewInint() {
+	private void initShareDialog() {
 		String tempString = null;
 		if (htmlGame.getSummary().length() > 140) {
-			tempString = (String) htmlGame.getSummary().subSequence(0, 140);
+			tempString = htmlGame.getSummary().substring(0, 140);
 		} else {
 			tempString = htmlGame.getSummary();
 		}
@@ -258,22 +257,22 @@ public class HtmPlayGame extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		isHmoeState = true;
-		destroyFlayView();
+		isHomeState = true;
+		destroyFloatView();
 	}
 
-	boolean isHmoeState = false;
-	boolean isShwoflayImg = false;
-	boolean isErrer = false;
+	boolean isHomeState = false;
+	boolean isShowFloatView = false;
+	boolean isError = false;
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart("html游戏界面");
-		if (isHmoeState && isShwoflayImg) {
-			createFlayView();
+		if (isHomeState && isShowFloatView) {
+			createFloatView();
 		}
-		isHmoeState = false;
+		isHomeState = false;
 	}
 
 	@Override
@@ -285,13 +284,13 @@ public class HtmPlayGame extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		destroyFlayView();
+		destroyFloatView();
 	}
 
 	private void loadGame() {
 		if (!TextUtils.isEmpty(htmlGame.getDownload_addr())) {
 			webView.loadUrl(htmlGame.getDownload_addr());
-			mLoadingSuccese.setVisibility(View.INVISIBLE);
+			mLoadingSuccess.setVisibility(View.INVISIBLE);
 			mLoadingView.setVisibility(View.VISIBLE);
 			mLoadingFail.setVisibility(View.INVISIBLE);
 		}
