@@ -91,7 +91,7 @@ public class HtmlAdapter extends GameListAdapter implements CustomerScrollListen
 		holder.bottomProText.setTag(R.id.gdetail_bottom_textview_two,
 				holder.bottomProText);
 		holder.gcenter_s_o
-				.setText(String.valueOf(String.valueOf(game.getStar())) + "分");
+				.setText(game.getStar() + "分");
 		holder.gcenter_sc_glist_updatetime.setText("Html5游戏");
 		holder.game_name.setText(game.getGame_name());
 		BigDecimal bd = CommonUtil.DecimalMethod(game);
@@ -124,12 +124,11 @@ public class HtmlAdapter extends GameListAdapter implements CustomerScrollListen
 		}
 		AdjustDownloadState.adjustDownloadState(game, holder.bottomProgress,
 				holder.bottomProText, mPool);
-		isHteml5Layout(holder);
+		setHtml5Layout(holder);
 		return convertView;
 	}
 
-	protected void isHteml5Layout(
-			com.mireto.mobile.gamehall.adapter.GameListAdapter.GameListAdapterHolder holder) {
+	protected void setHtml5Layout(GameListAdapterHolder holder) {
 		holder.bottomProText.setText("马上玩");
 	}
 
@@ -139,17 +138,13 @@ public class HtmlAdapter extends GameListAdapter implements CustomerScrollListen
 			GameBeans.Game bean = (GameBeans.Game) v
 					.getTag(R.id.progress_and_button_two);
 
-			String string = FastJsonHelper.createJsonString(bean);
-
-			IntentUtils.startHtml5Game((Activity) context, string);
+			IntentUtils.startHtml5Game((Activity) context, FastJsonHelper.createJsonString(bean));
 
 		} else if (v.getId() == R.id.single_layout) {
 			GameBeans.Game bean = (GameBeans.Game) v
 					.getTag(R.id.single_layout);
 
-			String respones = FastJsonHelper.createJsonString(bean);
-
-			IntentUtils.startHtml5Game((Activity) context, respones);
+			IntentUtils.startHtml5Game((Activity) context, FastJsonHelper.createJsonString(bean));
 		}
 	}
 

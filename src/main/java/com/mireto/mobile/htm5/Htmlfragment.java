@@ -24,8 +24,7 @@ public class Htmlfragment extends LoadMoreCompleteFm {
 
 	@Override
 	public void loadingGame(int mCurrentPage, Nt_HttpLinstener mHttpListener) {
-		Nt_HttpClient.requestHtml5(new StringBuilder(String
-				.valueOf(mCurrentPage)).toString(), mHttpListener);
+		Nt_HttpClient.requestHtml5(String.valueOf(mCurrentPage), mHttpListener);
 	}
 
 	@Override
