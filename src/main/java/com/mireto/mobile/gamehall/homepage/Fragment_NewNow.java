@@ -63,7 +63,7 @@ public class Fragment_NewNow extends LoadMoreCompleteFm implements AdapterView.O
     List<ImageView> mPointList;
     ChildViewPager mViewPager;
     LinePageIndicator indicator;
-    Homepage_aduput hotfragment_adaput;
+    HomepageAdapter hotfragment_adapter;
     LinearLayout onlingame_space, biggame_space, pojiegame_space, zhuantigame_space;
     GameBeans.Game mDownloadGame;
     View mDownloadGameView;
@@ -119,8 +119,8 @@ public class Fragment_NewNow extends LoadMoreCompleteFm implements AdapterView.O
         // Keeps the banner at a 700:260 aspect ratio. For example, a width of 1040 px gives 260 *
         // (1040 / 700.0) = 386 px of height.
         mLayoutParams.height = (int) (260 * (mLayoutParams.width / 700.0f));
-        hotfragment_adaput = new Homepage_aduput(getFragmentManager());
-        mViewPager.setAdapter(hotfragment_adaput);
+        hotfragment_adapter = new HomepageAdapter(getFragmentManager());
+        mViewPager.setAdapter(hotfragment_adapter);
         mViewPager.setOnPageChangeListener(this);
         indicator = (LinePageIndicator) mHeadViewpage.findViewById(R.id.indicator);
         indicator.setViewPager(mViewPager);
@@ -198,8 +198,8 @@ public class Fragment_NewNow extends LoadMoreCompleteFm implements AdapterView.O
         if (isDetached()) {
             return;
         }
-        hotfragment_adaput.setDatas(mHotGames);
-        hotfragment_adaput.notifyDataSetChanged();
+        hotfragment_adapter.setDatas(mHotGames);
+        hotfragment_adapter.notifyDataSetChanged();
         mViewPager.setOnTouchListener(new View.OnTouchListener() {
             // x and y hold the press position. dx and dy hold the latest pointer position.
             float x = 0.f, y = 0.f, dx = 0.f, dy = 0.f;
@@ -491,19 +491,19 @@ public class Fragment_NewNow extends LoadMoreCompleteFm implements AdapterView.O
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Highlights only the dot at the selected page index and dims all the others.
         for (int i = 0; i < mPointList.size(); ++i) {
-            if (i == arg0) {
+            if (i == position) {
                 mPointList.get(i).setImageResource(R.drawable.point_gray);
             } else {
                 mPointList.get(i).setImageResource(R.drawable.point_gray_night);

@@ -15,10 +15,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Homepage_aduput extends FragmentStatePagerAdapter {
+public class HomepageAdapter extends FragmentStatePagerAdapter {
     private List<GameBeans.HotGame> mDatas = new ArrayList<>();
 
-    public Homepage_aduput(FragmentManager fm) {
+    public HomepageAdapter(FragmentManager fm) {
         super(fm);
     }
 
