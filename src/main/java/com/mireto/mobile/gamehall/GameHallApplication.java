@@ -25,7 +25,7 @@ public class GameHallApplication extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
-    public static Context getGlobeContext() {
+    public static Context getGlobalContext() {
         return instance;
     }
 
@@ -33,7 +33,7 @@ public class GameHallApplication extends Application {
         return instance.getResources().getDisplayMetrics().widthPixels;
     }
 
-    public static boolean isNeworkEnable() {
+    public static boolean isNetworkEnable() {
         NetworkInfo info = ((ConnectivityManager) instance.getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return info != null && info.isConnected();
     }

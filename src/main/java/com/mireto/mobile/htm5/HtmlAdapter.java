@@ -94,7 +94,7 @@ public class HtmlAdapter extends GameListAdapter implements CustomerScrollListen
 				.setText(game.getStar() + "分");
 		holder.gcenter_sc_glist_updatetime.setText("Html5游戏");
 		holder.game_name.setText(game.getGame_name());
-		BigDecimal bd = CommonUtil.DecimalMethod(game);
+		BigDecimal bd = CommonUtil.sizeInMegabytes(game);
 		holder.game_size.setText(bd + "M");
 		mImageLoader.cancelDisplayTask(holder.game_icon);
 		mImageLoader.displayImage(game.getRound_pic_b(), holder.game_icon,

@@ -5,16 +5,16 @@ import android.app.AlertDialog;
 
 public class ShowdeleteDialog {
 
-    public interface Delectonclik {
-        void delectclik_right();
+    public interface DeleteOnClick {
+        void deleteClickRight();
 
-        void delectclik();
+        void deleteClick();
     }
 
-    public static void showdeletDialog(Activity activity, int type, Delectonclik clik) {
+    public static void showDeleteDialog(Activity activity, int type, DeleteOnClick clik) {
         new AlertDialog.Builder(activity).setMessage("确定取消下载吗？")
-                .setPositiveButton("确定", (d, w) -> clik.delectclik_right())
-                .setNegativeButton("取消", (d, w) -> clik.delectclik())
+                .setPositiveButton("确定", (d, w) -> clik.deleteClickRight())
+                .setNegativeButton("取消", (d, w) -> clik.deleteClick())
                 .show();
     }
 }

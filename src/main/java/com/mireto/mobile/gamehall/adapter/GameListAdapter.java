@@ -62,7 +62,7 @@ public class GameListAdapter extends BaseAdapter implements View.OnClickListener
         }
         text(v, R.id.gcenter_sc_glist_gname).setText(game.getGame_name());
         text(v, R.id.gcenter_s).setText(game.getStar() + "分");
-        text(v, R.id.gcenter_sc_glist_gsize).setText(CommonUtil.DecimalMethod(game) + "M");
+        text(v, R.id.gcenter_sc_glist_gsize).setText(CommonUtil.sizeInMegabytes(game) + "M");
         mImageLoader.displayImage(game.getRound_pic_b(), (ImageView) v.findViewById(R.id.gcenter_sc_glist_gicon),
                 ImageConfig.img_list_item_icon);
         if (showGameInfo) {

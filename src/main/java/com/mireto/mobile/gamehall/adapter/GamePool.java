@@ -24,7 +24,7 @@ public class GamePool {
         for (GamePool pool : POOLS.toArray(new GamePool[0])) {
             if (pool.mIds.contains(item.getGame().getId())) {
                 pool.mFragment.onDownloading(item);
-                pool.mFragment.onHasupdata();
+                pool.mFragment.onHasUpdate();
             }
         }
     }

@@ -49,7 +49,7 @@ public class GameBeans {
         }
 
         public String getLocalPath() {
-            return GameHallApplication.getGlobeContext().getFilesDir() + "/" + id + ".apk";
+            return GameHallApplication.getGlobalContext().getFilesDir() + "/" + id + ".apk";
         }
     }
 

@@ -10,7 +10,7 @@ import com.mireto.mobile.gamehall.bean.GameBeans.Game;
 public class DownloadRightNowContract {
 
     private static SQLiteDatabase db() {
-        SQLiteDatabase db = GameHallApplication.getGlobeContext().openOrCreateDatabase("download", 0, null);
+        SQLiteDatabase db = GameHallApplication.getGlobalContext().openOrCreateDatabase("download", 0, null);
         db.execSQL("CREATE TABLE IF NOT EXISTS game (id INTEGER PRIMARY KEY, json TEXT)");
         return db;
     }

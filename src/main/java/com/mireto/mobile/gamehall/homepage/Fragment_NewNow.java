@@ -87,7 +87,7 @@ public class Fragment_NewNow extends LoadMoreCompleteFm implements AdapterView.O
                 View view = DownloadingItemView.getView(this);
                 mDownloadGameView = view;
                 mListAdapter.mPool.regGame(mDownloadGame);
-                DownloadingItemView.handerUpdateView(view, item, this, mListAdapter.mPool);
+                DownloadingItemView.handleUpdateView(view, item, this, mListAdapter.mPool);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.content_margin_nomal);
                 mHeaderContainer.addView(view, layoutParams);
@@ -102,7 +102,7 @@ public class Fragment_NewNow extends LoadMoreCompleteFm implements AdapterView.O
 
     @Override
     public void onCreateGameListView(LoadMoreListView gameListView) {
-        needNomal_Line = false;
+        needNormalLine = false;
         mHeadViewpage = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_newnow_html, null);
         onlingame_space = (LinearLayout) mHeadViewpage.findViewById(R.id.onlingame_space);
         biggame_space = (LinearLayout) mHeadViewpage.findViewById(R.id.biggame_space);
@@ -205,7 +205,7 @@ public class Fragment_NewNow extends LoadMoreCompleteFm implements AdapterView.O
             float x = 0.f, y = 0.f, dx = 0.f, dy = 0.f;
             long start = 0, end = 0;
             // Movement threshold, in pixels, below which a touch can still count as a tap.
-            float min_move = GameHallApplication.getGlobeContext().getResources().getDimensionPixelOffset(R.dimen.click_move_dx);
+            float min_move = GameHallApplication.getGlobalContext().getResources().getDimensionPixelOffset(R.dimen.click_move_dx);
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -255,7 +255,7 @@ public class Fragment_NewNow extends LoadMoreCompleteFm implements AdapterView.O
     }
 
     public void onClickTopItem(int position) {
-        if (!GameHallApplication.isNeworkEnable()) {
+        if (!GameHallApplication.isNetworkEnable()) {
             ToastUtil.showToast("请打开网络重试");
             return;
         }
@@ -288,9 +288,9 @@ public class Fragment_NewNow extends LoadMoreCompleteFm implements AdapterView.O
         // Clicks on the loading text are left entirely to the superclass.
         if (v.getId() != R.id.gcenter_greneral_loadingtext) {
             if (v.getId() == R.id.chacha_seucce) {
-                ShowdeleteDialog.showdeletDialog(getActivity(), 1, new ShowdeleteDialog.Delectonclik() {
+                ShowdeleteDialog.showDeleteDialog(getActivity(), 1, new ShowdeleteDialog.DeleteOnClick() {
                     @Override
-                    public void delectclik_right() {
+                    public void deleteClickRight() {
                         if (mDownloadGame != null) {
                             LoadManager.stopLoadApk(mDownloadGame);
                             // Cancelling stops the download, deletes its record and deletes the
@@ -306,7 +306,7 @@ public class Fragment_NewNow extends LoadMoreCompleteFm implements AdapterView.O
                     }
 
                     @Override
-                    public void delectclik() {
+                    public void deleteClick() {
                     }
                 });
 
@@ -396,7 +396,7 @@ public class Fragment_NewNow extends LoadMoreCompleteFm implements AdapterView.O
         // current download state.
         if (mDownloadGameView != null && mDownloadGame != null) {
             DownloadingItemView.onClick(v, mDownloadGameView, mDownloadGame);
-            DownloadingItemView.handerUpdateView(mDownloadGameView, LoadManager.getItemState(mDownloadGame), this, mListAdapter.mPool);
+            DownloadingItemView.handleUpdateView(mDownloadGameView, LoadManager.getItemState(mDownloadGame), this, mListAdapter.mPool);
         }
     }
 
@@ -554,7 +554,7 @@ public class Fragment_NewNow extends LoadMoreCompleteFm implements AdapterView.O
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        DownloadingItemView.handerUpdateView(mDownloadGameView, item, Fragment_NewNow.this, mListAdapter.mPool);
+                        DownloadingItemView.handleUpdateView(mDownloadGameView, item, Fragment_NewNow.this, mListAdapter.mPool);
                     }
                 });
             }
@@ -564,7 +564,7 @@ public class Fragment_NewNow extends LoadMoreCompleteFm implements AdapterView.O
     }
 
     @Override
-    public void onHasupdata() {
+    public void onHasUpdate() {
         // The adapter refresh is posted to mHandler.
         mHandler.post(new Runnable() {
             @Override

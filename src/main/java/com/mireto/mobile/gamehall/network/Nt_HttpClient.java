@@ -35,7 +35,7 @@ public class Nt_HttpClient {
             public void run() {
                 BeanParent bean = null;
                 try {
-                    InputStream in = new URL(GameHallApplication.getGlobeContext().getString(R.string.server_url) + path).openStream();
+                    InputStream in = new URL(GameHallApplication.getGlobalContext().getString(R.string.server_url) + path).openStream();
                     bean = FastJsonHelper.getObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next(), cls);
                     in.close();
                 } catch (Exception e) {

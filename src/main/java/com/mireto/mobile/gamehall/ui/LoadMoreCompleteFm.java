@@ -16,7 +16,7 @@ import java.util.List;
 public abstract class LoadMoreCompleteFm extends Fragment implements View.OnClickListener {
     public LinearLayout mHeaderContainer;
     public GameListAdapter mListAdapter;
-    public boolean needNomal_Line = true;
+    public boolean needNormalLine = true;
     public Handler mHandler = new Handler();
     private TextView mLoadingText;
     private int mPage = 1;
@@ -38,7 +38,7 @@ public abstract class LoadMoreCompleteFm extends Fragment implements View.OnClic
         listView.addFooterView(mLoadingText);
         mListAdapter = getAdapter(a, listView);
         onCreateGameListView(listView);
-        if (!needNomal_Line) listView.setDivider(null);
+        if (!needNormalLine) listView.setDivider(null);
         listView.setAdapter(mListAdapter);
         loadMore();
         return listView;
@@ -85,7 +85,7 @@ public abstract class LoadMoreCompleteFm extends Fragment implements View.OnClic
     public void onDownloading(DownloadItem item) {
     }
 
-    public void onHasupdata() {
+    public void onHasUpdate() {
         mHandler.post(() -> mListAdapter.notifyDataSetChanged());
     }
 }

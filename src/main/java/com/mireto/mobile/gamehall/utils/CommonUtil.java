@@ -5,7 +5,7 @@ import com.mireto.mobile.gamehall.bean.GameBeans.Game;
 import java.math.*;
 
 public class CommonUtil {
-    public static BigDecimal DecimalMethod(Game game) {
+    public static BigDecimal sizeInMegabytes(Game game) {
         return BigDecimal.valueOf(game.getSize()).divide(BigDecimal.valueOf(1 << 20), 2, RoundingMode.HALF_UP);
     }
 }

@@ -11,7 +11,7 @@ import java.io.File;
 public class DeviceUtils {
 
     public static void install(Game game) {
-        GameHallApplication.getGlobeContext().startActivity(new Intent(Intent.ACTION_VIEW)
+        GameHallApplication.getGlobalContext().startActivity(new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(Uri.fromFile(new File(game.getLocalPath())), "application/vnd.android.package-archive")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }

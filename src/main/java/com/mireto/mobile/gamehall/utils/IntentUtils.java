@@ -16,7 +16,7 @@ public class IntentUtils {
     }
 
     public static void startDetail(Activity activity, String id, String pkg) {
-        Context context = activity != null ? activity : GameHallApplication.getGlobeContext();
+        Context context = activity != null ? activity : GameHallApplication.getGlobalContext();
         context.startActivity(new Intent(context, GameDetailActivity.class).putExtra("id", id).putExtra("pkg", pkg)
                 .addFlags(activity == null ? Intent.FLAG_ACTIVITY_NEW_TASK : 0));
     }

@@ -8,7 +8,7 @@ import com.mireto.mobile.gamehall.GameHallApplication;
 public class SettingsUtil {
 
     public static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(GameHallApplication.getGlobeContext());
+        return PreferenceManager.getDefaultSharedPreferences(GameHallApplication.getGlobalContext());
     }
 
     public static boolean isAutoInstall() {

@@ -6,6 +6,6 @@ import com.mireto.mobile.gamehall.GameHallApplication;
 
 public class ToastUtil {
     public static void showToast(String text) {
-        Toast.makeText(GameHallApplication.getGlobeContext(), text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(GameHallApplication.getGlobalContext(), text, Toast.LENGTH_SHORT).show();
     }
 }

@@ -102,8 +102,8 @@ public class ListsTest extends TestBase {
     public void sizesRoundToTwoPlacesOfAMegabyte() {
         GameBeans.Game game = new GameBeans.Game();
         game.size = 5243;
-        assertEquals("0.01", CommonUtil.DecimalMethod(game).toString());
+        assertEquals("0.01", CommonUtil.sizeInMegabytes(game).toString());
         game.size = 5242;
-        assertEquals("0.00", CommonUtil.DecimalMethod(game).toString());
+        assertEquals("0.00", CommonUtil.sizeInMegabytes(game).toString());
     }
 }

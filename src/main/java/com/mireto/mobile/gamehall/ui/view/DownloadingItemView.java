@@ -25,14 +25,14 @@ public class DownloadingItemView {
         return view;
     }
 
-    public static void handerUpdateView(View view, DownloadItem item, LoadMoreCompleteFm fm, GamePool pool) {
+    public static void handleUpdateView(View view, DownloadItem item, LoadMoreCompleteFm fm, GamePool pool) {
         // an update posted before the row was removed
         if (view == null)
             return;
         Game game = item.getGame();
         ((TextView) view.findViewById(R.id.gcenter_sc_glist_gname)).setText(game.getGame_name());
         ImageLoader.getInstance().displayImage(game.getRound_pic_b(), (ImageView) view.findViewById(R.id.gcenter_sc_glist_gicon), ImageConfig.img_list_item_icon);
-        ((TextView) view.findViewById(R.id.gcenter_sc_glist_gsize)).setText(CommonUtil.DecimalMethod(game) + "M");
+        ((TextView) view.findViewById(R.id.gcenter_sc_glist_gsize)).setText(CommonUtil.sizeInMegabytes(game) + "M");
         AdjustDownloadState.adjustDownloadState(game, view.findViewById(R.id.gdetail_bottom_dlprogress_two),
                 view.findViewById(R.id.gdetail_bottom_textview_two), pool);
     }
