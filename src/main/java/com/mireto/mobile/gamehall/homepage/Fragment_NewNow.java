@@ -223,7 +223,6 @@ public class Fragment_NewNow extends LoadMoreCompleteFm implements AdapterView.O
                     case MotionEvent.ACTION_MOVE:
                         dx = event.getX();
                         dy = event.getY();
-                        end = System.currentTimeMillis();
                         // Auto-advance pauses only once the finger has moved on both axes.
                         if (Math.abs(x - dx) > 0 && Math.abs(y - dy) > 0)
                             handler.removeMessages(1);
