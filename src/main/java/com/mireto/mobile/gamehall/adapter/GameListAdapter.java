@@ -60,18 +60,22 @@ public class GameListAdapter extends BaseAdapter implements View.OnClickListener
             v.findViewById(id).setTag(game);
             v.findViewById(id).setOnClickListener(this);
         }
-        text(v, R.id.gcenter_sc_glist_gname).setText(game.getGame_name());
         text(v, R.id.gcenter_s).setText(game.getStar() + "分");
-        text(v, R.id.gcenter_sc_glist_gsize).setText(CommonUtil.sizeInMegabytes(game) + "M");
-        mImageLoader.displayImage(game.getRound_pic_b(), (ImageView) v.findViewById(R.id.gcenter_sc_glist_gicon),
-                ImageConfig.img_list_item_icon);
         if (showGameInfo) {
             text(v, R.id.serchinfo).setVisibility(View.VISIBLE);
             text(v, R.id.serchinfo).setText(game.getSummary());
         }
-        AdjustDownloadState.adjustDownloadState(game, (ProgressBar) v.findViewById(R.id.gdetail_bottom_dlprogress_two),
-                text(v, R.id.gdetail_bottom_textview_two), mPool);
+        bind(v, game, mPool);
         return v;
+    }
+
+    public static void bind(View v, Game game, GamePool pool) {
+        text(v, R.id.gcenter_sc_glist_gname).setText(game.getGame_name());
+        text(v, R.id.gcenter_sc_glist_gsize).setText(CommonUtil.sizeInMegabytes(game) + "M");
+        ImageLoader.getInstance().displayImage(game.getRound_pic_b(), (ImageView) v.findViewById(R.id.gcenter_sc_glist_gicon),
+                ImageConfig.img_list_item_icon);
+        AdjustDownloadState.adjustDownloadState(game, (ProgressBar) v.findViewById(R.id.gdetail_bottom_dlprogress_two),
+                text(v, R.id.gdetail_bottom_textview_two), pool);
     }
 
     private static TextView text(View v, int id) {

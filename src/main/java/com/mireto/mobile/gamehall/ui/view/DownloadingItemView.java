@@ -1,18 +1,14 @@
 package com.mireto.mobile.gamehall.ui.view;
 
 import android.view.View;
-import android.widget.*;
 
-import com.mireto.mobile.gamehall.adapter.AdjustDownloadState;
+import com.mireto.mobile.gamehall.adapter.GameListAdapter;
 import com.mireto.mobile.gamehall.adapter.GamePool;
 import com.mireto.mobile.gamehall.bean.DownloadItem;
 import com.mireto.mobile.gamehall.bean.GameBeans.Game;
-import com.mireto.mobile.gamehall.comment.ImageConfig;
 import com.mireto.mobile.gamehall.commont.R;
 import com.mireto.mobile.gamehall.net.LoadManager;
 import com.mireto.mobile.gamehall.ui.LoadMoreCompleteFm;
-import com.mireto.mobile.gamehall.utils.CommonUtil;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class DownloadingItemView {
 
@@ -29,12 +25,7 @@ public class DownloadingItemView {
         // an update posted before the row was removed
         if (view == null)
             return;
-        Game game = item.getGame();
-        ((TextView) view.findViewById(R.id.gcenter_sc_glist_gname)).setText(game.getGame_name());
-        ImageLoader.getInstance().displayImage(game.getRound_pic_b(), (ImageView) view.findViewById(R.id.gcenter_sc_glist_gicon), ImageConfig.img_list_item_icon);
-        ((TextView) view.findViewById(R.id.gcenter_sc_glist_gsize)).setText(CommonUtil.sizeInMegabytes(game) + "M");
-        AdjustDownloadState.adjustDownloadState(game, view.findViewById(R.id.gdetail_bottom_dlprogress_two),
-                view.findViewById(R.id.gdetail_bottom_textview_two), pool);
+        GameListAdapter.bind(view, item.getGame(), pool);
     }
 
     public static void onClick(View v, View view, Game game) {
