@@ -1,7 +1,5 @@
 package com.mireto.mobile.gamehall.view;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +19,7 @@ public class HtmlHomePageItem {
         Nt_HttpClient.requestHtml5("1", bean -> {
             if (bean.isSucess()) {
                 GameList.GamesData data = (GameList.GamesData) bean;
-                new Handler(Looper.getMainLooper()).post(() -> {
+                fragment.mHandler.post(() -> {
                     for (int i = 0; i < 4; i++) {
                         TextView item = (TextView) view.findViewById(IDS[i]);
                         item.setTag(data.getData());
